@@ -1,0 +1,15 @@
+// Stand-in for the WeChat OpenSDK's BaseResp (served only as an AAR): the WeChat app's answer, as the host's
+// WeChat entry activity receives it.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+        int ERR_AUTH_DENIED = -4;
+    }
+
+    public int errCode;
+
+    public abstract int getType();
+}
