@@ -56,12 +56,7 @@ public class Host {
         ShareConfig.setShareChannels(new ArrayList<>());
 
         app = RuntimeEnvironment.getApplication();
-        Bundle metaData = new Bundle();
-        if (umengAppKey != null) {
-            metaData.putString("UMENG_APPKEY", umengAppKey);
-        }
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData = metaData;
+        manifest(umengAppKey, null);
         ThirdLoginConfig.initUMeng(app);
         ShareConfig.initUMeng(app);
 
@@ -75,6 +70,19 @@ public class Host {
                 modules.put(module.getName(), module);
             }
         }
+    }
+
+    /** Sets the manifest's UMENG_APPKEY and UMENG_CHANNEL meta-data; null leaves one out. */
+    public void manifest(String umengAppKey, String umengChannel) {
+        Bundle metaData = new Bundle();
+        if (umengAppKey != null) {
+            metaData.putString("UMENG_APPKEY", umengAppKey);
+        }
+        if (umengChannel != null) {
+            metaData.putString("UMENG_CHANNEL", umengChannel);
+        }
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = metaData;
     }
 
     @SuppressWarnings("unchecked")
