@@ -93,6 +93,10 @@ public class ExampleHost {
         share.share(Host.map("title", "Title", "url", "https://example.com"), print("ReactShare.share WeChat"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShareManager.WXShareCallBack(new BaseResp() {
+            {
+                errCode = ErrCode.ERR_USER_CANCEL;
+            }
+
             @Override
             public int getType() {
                 return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;

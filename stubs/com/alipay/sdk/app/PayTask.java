@@ -11,7 +11,7 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    /** Blocks like the real one, so callers run it off the main thread. */
+    /** The real one blocks until the payment ends, so callers run it off the main thread. */
     public String pay(String orderInfo, boolean isShowPayLoading) {
         return sAnswer;
     }
