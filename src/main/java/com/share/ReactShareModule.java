@@ -130,8 +130,8 @@ public class ReactShareModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // An exception from building the content or opening the board is only logged,
-                    // and the callback is never invoked.
+                    // An exception from building the content or opening the board is logged and
+                    // reported as a failure with its message.
                     try {
                         ShareContent shareContent = getShareContent(params);
                         ShareManager.share(activity, shareContent, new ShareListener() {
@@ -149,6 +149,12 @@ public class ReactShareModule extends ReactContextBaseJavaModule {
                         });
                     }catch (Exception e){
                         Log.e(REACT_NAME,e.getMessage());
+                        if(callback != null){
+                            WritableMap result = Arguments.createMap();
+                            result.putBoolean("success",false);
+                            result.putString("message",e.getMessage());
+                            callback.invoke(result);
+                        }
                     }
 
                 }
