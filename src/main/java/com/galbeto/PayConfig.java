@@ -83,7 +83,7 @@ public class PayConfig {
         PackageInfo packageInfo;
         try {
             packageInfo = content.getPackageManager().getPackageInfo(
-                    packageName, 128);
+                    packageName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
             e.printStackTrace();

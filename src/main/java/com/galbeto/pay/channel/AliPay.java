@@ -90,7 +90,7 @@ public class AliPay implements PayService {
         PackageInfo packageInfo;
         try {
             packageInfo = mContext.getPackageManager().getPackageInfo(
-                    ALIPAY_PACKAGE, 128);
+                    ALIPAY_PACKAGE, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
             e.printStackTrace();
