@@ -21,7 +21,7 @@ public class ThirdLoginConfig {
     private static final String UMENG_CHANNEL_MANIFEST = "UMENG_CHANNEL";
     private static final String DEFAULT_UMENG_CHANNEL = "terminus";
 
-    private static Context mContent;
+    private static Context mContext;
 
 
     private static String wechatId = "";
@@ -32,7 +32,7 @@ public class ThirdLoginConfig {
      * ReactLoginModule's own initialisation, this one also enables UMeng logging.
      */
     public static void initUMeng(final Context context) {
-        mContent = context;
+        mContext = context;
         ApplicationInfo applicationInfo = null;
         try {
             applicationInfo = context.getPackageManager()
@@ -86,7 +86,7 @@ public class ThirdLoginConfig {
      */
     public static boolean isInstall(String appName) {
         try {
-            mContent.getPackageManager().getPackageInfo(appName, PackageManager.GET_META_DATA);
+            mContext.getPackageManager().getPackageInfo(appName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return false;

@@ -19,7 +19,7 @@ public class PayConfig {
     /**
      * 句柄，检测客户端是否安装时使用
      */
-    private static Activity content;
+    private static Activity context;
     /**
      * 微信注册Id
      */
@@ -33,7 +33,7 @@ public class PayConfig {
     public static void initAliPay(Activity mContext) {
         // The activity is kept statically so isInstall can reach a PackageManager later. isInstall
         // needs initAliPay or initWechatPay to have run first.
-        content = mContext;
+        context = mContext;
         PayManager.getInstance().regist(PayChannel.ALIPAY_APP, new AliPay(mContext));
     }
 
@@ -54,7 +54,7 @@ public class PayConfig {
     public static void initWechatPay(Activity mContext, String appId) {
         // This replaces any activity stored by initAliPay, so whichever init ran last supplies the
         // context.
-        content = mContext;
+        context = mContext;
         PayManager.getInstance().regist(PayChannel.WECHATPAY_APP, new WechatPay(mContext, appId));
         // regist keeps the first payer for a channel, but this id is overwritten on every call.
         wechatId = appId;
@@ -82,7 +82,7 @@ public class PayConfig {
         // trace and returns false.
         PackageInfo packageInfo;
         try {
-            packageInfo = content.getPackageManager().getPackageInfo(
+            packageInfo = context.getPackageManager().getPackageInfo(
                     packageName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;

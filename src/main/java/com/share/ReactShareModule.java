@@ -70,8 +70,8 @@ public class ReactShareModule extends ReactContextBaseJavaModule {
         // call also adds its platform to the share channels.
         if (config.hasKey(KAliPayKey)) {
             ReadableMap alipayConfig = config.getMap(KAliPayKey);
-            String alipy_appKey = alipayConfig.hasKey(KAppKey)?alipayConfig.getString(KAppKey):"";
-            ShareConfig.initAliPay(alipy_appKey);
+            String alipay_appKey = alipayConfig.hasKey(KAppKey)?alipayConfig.getString(KAppKey):"";
+            ShareConfig.initAliPay(alipay_appKey);
         }
 
         if (config.hasKey(KWechatKey)) {
@@ -82,9 +82,9 @@ public class ReactShareModule extends ReactContextBaseJavaModule {
         }
 
         if (config.hasKey(KQQKey)) {
-            ReadableMap wechatConfig = config.getMap(KQQKey);
-            String qq_appKey = wechatConfig.hasKey(KAppKey)?wechatConfig.getString(KAppKey):"";
-            String qq_appSecret = wechatConfig.hasKey(KAppSecret)?wechatConfig.getString(KAppSecret):"";
+            ReadableMap qqConfig = config.getMap(KQQKey);
+            String qq_appKey = qqConfig.hasKey(KAppKey)?qqConfig.getString(KAppKey):"";
+            String qq_appSecret = qqConfig.hasKey(KAppSecret)?qqConfig.getString(KAppSecret):"";
             ShareConfig.initQQ(qq_appKey,qq_appSecret);
         }
         if (config.hasKey(KSinaKey)) {

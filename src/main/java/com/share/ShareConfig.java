@@ -31,11 +31,11 @@ public class ShareConfig {
     /**
      * Set only by initUMeng. isInstall reads it, so initUMeng must run before isInstall.
      */
-    private static Context mContent;
+    private static Context mContext;
 
 
     public static void initUMeng(Context context) {
-        mContent = context;
+        mContext = context;
 
         ApplicationInfo applicationInfo = null;
         try {
@@ -89,7 +89,7 @@ public class ShareConfig {
     public static boolean isInstall(String packageName){
         boolean isInstall = true;
         try {
-            mContent.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
+            mContext.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             isInstall = false;

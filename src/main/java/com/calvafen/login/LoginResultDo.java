@@ -23,10 +23,10 @@ public class LoginResultDo {
      * outcome.
      */
     public WritableMap toWritableMap() {
-        WritableMap cal = new WritableNativeMap();
-        cal.putBoolean("success", success);
-        cal.putString("result", result);
-        cal.putString("errorMessage", errorMessage);
-        return cal;
+        WritableMap map = new WritableNativeMap();
+        map.putBoolean("success", success);
+        map.putString("result", result);
+        map.putString("errorMessage", errorMessage);
+        return map;
     }
 }
