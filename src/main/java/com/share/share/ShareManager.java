@@ -40,8 +40,7 @@ public class ShareManager {
                         // content captured at share time.
                         UMWeb web = new UMWeb(content.url);
                         UMImage thumb =  new UMImage(mContext, content.image);
-                        UMImage.CompressStyle style = UMImage.CompressStyle.SCALE;
-                        thumb.compressStyle = style;
+                        thumb.compressStyle = UMImage.CompressStyle.SCALE;
                         web.setDescription(content.content);
                         web.setTitle(shareTitle);
                         web.setThumb(thumb);  //缩略图
